@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.zenrotra.cjmgamesdk.R;
 import com.zenrotra.cjmgamesdk.api.IdentityRequest;
 import com.zenrotra.cjmgamesdk.callback.OnBaseResponseListener;
+import com.zenrotra.cjmgamesdk.entity.ActivateEntity;
 import com.zenrotra.cjmgamesdk.entity.IdentifityEntity;
 import com.zenrotra.cjmgamesdk.net.RequestParams;
 import com.zenrotra.cjmgamesdk.utils.CacheUtils;
@@ -226,7 +227,9 @@ public class IdentityIDDialog extends DialogFragment {
 							.show();
 				}
 				if (!IdCardUtils.isAdult(idCard)) {
-					new IdentifityEntity().setMyState(2);
+					ActivateEntity activateEntity = CacheUtils.getActivateEntity(appContext);
+					activateEntity.getIdentifityEntity().setMyState(2);
+					CacheUtils.setActivateEntity(appContext, activateEntity);
 					new IdentifiTipDialog().show(activity);
 				}
 				break;
