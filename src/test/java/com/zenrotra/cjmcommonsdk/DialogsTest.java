@@ -4,12 +4,12 @@ import static com.zenrotra.cjmcommonsdk.CJMCommonSDKCocos3DPlatform.*;
 import static org.junit.Assert.*;
 
 import android.app.DialogFragment;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zenrotra.cjmcommonsdk.request.ActivationRequest;
 import com.zenrotra.cjmgamesdk.R;
-import com.zenrotra.cjmgamesdk.callback.OnBaseResponseListener;
 import com.zenrotra.cjmgamesdk.dialog.IdentifiTipDialog;
 import com.zenrotra.cjmgamesdk.dialog.IdentityIDDialog;
 import com.zenrotra.cjmgamesdk.utils.CacheUtils;
@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 1 (activation), 3 and 14 to 16: initSDK, the update and real-name dialogs, and their rules. */
 public class DialogsTest extends SdkTestBase {
@@ -42,16 +41,9 @@ public class DialogsTest extends SdkTestBase {
     public void aFailedActivationLeavesTheCacheAsItWas() throws Exception {
         activity.getApplicationContext().getSharedPreferences("cjm_cache", 0).edit().clear().commit();
         stopServer();
-        AtomicReference<String> error = new AtomicReference<>();
-        new ActivationRequest(activity.getApplicationContext()).requestMethod(null, new OnBaseResponseListener() {
-            public void onSuccess(Object data) {
-            }
-
-            public void onFail(String message) {
-                error.set(message);
-            }
-        });
-        await(() -> error.get() != null);
+        setDebugLog(true);
+        new ActivationRequest(activity.getApplicationContext()).requestMethod(null, null);
+        await(() -> logged(Log.ERROR, "激活失败") == 1);
         assertNull(CacheUtils.getActivateEntity(activity).getIdentifityEntity());
         initSDK();
         assertNull(dialog(UPDATE));
@@ -62,7 +54,7 @@ public class DialogsTest extends SdkTestBase {
     public void initShowsTheUpdateAndTheTipAsTheAnswerCachedAtAppStartSays() throws Exception {
         initSDK();
         String explain = new JSONObject(Files.readString(Paths.get("stubs/server/activate.json"))).getString("explain");
-        assertEquals(explain, ((TextView) view(UPDATE, R.id.cjm_update_tvContent)).getText().toString());
+        assertEquals(explain, text(UPDATE, R.id.cjm_update_tvContent));
         ((DialogFragment) dialog(UPDATE)).dismiss();
         ((DialogFragment) dialog(TIP)).dismiss();
 
