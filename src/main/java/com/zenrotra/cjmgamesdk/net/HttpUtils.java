@@ -44,7 +44,7 @@ public class HttpUtils {
 						body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(entry.getKey(), "UTF-8"))
 								.append('=').append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
 					}
-					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					HttpURLConnection connection = open(url);
 					connection.setDoOutput(true);
 					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 					try (OutputStream out = connection.getOutputStream()) {
@@ -65,12 +65,17 @@ public class HttpUtils {
 
 	/** The body of a GET, on the calling thread. */
 	public static byte[] get(String url) throws IOException {
-		return read((HttpURLConnection) new URL(url).openConnection());
+		return read(open(url));
+	}
+
+	private static HttpURLConnection open(String url) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(10000);
+		connection.setReadTimeout(10000);
+		return connection;
 	}
 
 	private static byte[] read(HttpURLConnection connection) throws IOException {
-		connection.setConnectTimeout(10000);
-		connection.setReadTimeout(10000);
 		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new IOException("HTTP " + connection.getResponseCode());
 		}
