@@ -15,7 +15,7 @@ public class CJMCommonSDKCocos3DPlatform extends Cocos2dxActivity {
     private static SdkManageImpl sdkManageService;
     /**
      * This activity is passed to every SDK call and used to post callbacks to the GL thread. It is
-     * null before onCreate, and static calls made then pass null to the service.
+     * null before onCreate and after onDestroy, and static calls made then pass null to the service.
      */
     private static CJMCommonSDKCocos3DPlatform cjmCommonSDKCocos3DPlatform;
     // 回调函数的方法名
@@ -392,8 +392,7 @@ public class CJMCommonSDKCocos3DPlatform extends Cocos2dxActivity {
             return;
         }
         // The instance is assigned only after the relaunch check, so a finishing duplicate never
-        // replaces the running activity. It is never cleared, so it still points at the activity
-        // after onDestroy.
+        // replaces the running activity. onDestroy clears it again.
         cjmCommonSDKCocos3DPlatform = this;
         getSdkManageService().onCreate(this);
     }
@@ -433,6 +432,9 @@ public class CJMCommonSDKCocos3DPlatform extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (cjmCommonSDKCocos3DPlatform == this) {
+            cjmCommonSDKCocos3DPlatform = null;
+        }
         getSdkManageService().onDestroy(this);
     }
 
@@ -463,8 +465,8 @@ public class CJMCommonSDKCocos3DPlatform extends Cocos2dxActivity {
             MyLog.hsgLog().e("回传给cocos的方法名为空");
             return;
         }
-        // This stays null until onCreate runs without the brought-to-front flag. Any message sent
-        // before then is logged and dropped.
+        // This is null until onCreate runs without the brought-to-front flag, and after onDestroy.
+        // Any message sent then is logged and dropped.
         if (cjmCommonSDKCocos3DPlatform == null) {
             MyLog.hsgLog().e("当前activity对象为空");
             return;

@@ -83,8 +83,11 @@ public class SdkManageImpl {
         MyLog.hsgLog().i("onStop");
     }
 
-    /** Releases the float ad and the banners shown on that activity. */
+    /** Releases the activity, the float ad and the banners shown on it. */
     public void onDestroy(Activity activity) {
+        if (this.activity == activity) {
+            this.activity = null;
+        }
         if (gifView != null && gifView.getContext() == activity) {
             removeFromParent(gifView);
             gifView = null;
@@ -155,6 +158,9 @@ public class SdkManageImpl {
                              String cjmAppKey, String cjmAppVersion, String channelName,
                              final OnCjmResultCallback callback) {
         final Activity activity = this.activity;
+        if (activity == null) {
+            return;
+        }
         RequestParams params = RequestParams.create();
         params.put("appKey", cjmAppKey);
         params.put("appVersion", cjmAppVersion);

@@ -167,6 +167,7 @@ public class IdentifiTipDialog extends DialogFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		activity = null;
 
 		dialogShowing = false;
 	}

@@ -197,6 +197,7 @@ public class IdentityIDDialog extends DialogFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		activity = null;
 
 		dialogShowing = false;
 	}

@@ -139,6 +139,7 @@ public class UpdateDialog extends DialogFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		activity = null;
 
 		dialogShowing = false;
 	}
