@@ -201,7 +201,7 @@ public class SdkManageImpl {
             removeFromParent(gifView);
         }
         gifView = activity.getLayoutInflater().inflate(R.layout.cjm_ad_gif, null);
-        ImageView ivGif = (ImageView) gifView.findViewById(R.id.adGifView_ivGifAd);
+        ImageView ivGif = gifView.findViewById(R.id.adGifView_ivGifAd);
         ivGif.setImageBitmap(bitmap);
         ivGif.getLayoutParams().width = width;
         ivGif.getLayoutParams().height = height;

@@ -34,13 +34,13 @@ public class IdentifiTipDialog extends DialogFragment {
 	private IdentifityEntity identifityEntity;
 
 	private void initViews() {
-		tvTip = (TextView) rootView
+		tvTip = rootView
 				.findViewById(R.id.cjm_identifi_tip_tvTip);
-		tvIdentify = (TextView) rootView
+		tvIdentify = rootView
 				.findViewById(R.id.cjm_identifi_tip_tvIdentifi);
-		tvEnterGame = (TextView) rootView
+		tvEnterGame = rootView
 				.findViewById(R.id.cjm_identifi_tip_tvEnterGame);
-		tvExitGame = (TextView) rootView
+		tvExitGame = rootView
 				.findViewById(R.id.cjm_identifi_tip_tvExitGame);
 
 		refreshState();

@@ -78,15 +78,15 @@ public class IdentityIDDialog extends DialogFragment {
 	private void initViews() {
 		handler = new ResultHandler();
 
-		etName = (EditText) rootView
+		etName = rootView
 				.findViewById(R.id.cjm_identifi_editName);
-		etIdCard = (EditText) rootView
+		etIdCard = rootView
 				.findViewById(R.id.cjm_identifi_editIdCard);
-		etPhone = (EditText) rootView
+		etPhone = rootView
 				.findViewById(R.id.cjm_identifi_editPhoneNum);
-		tvSubmit = (TextView) rootView
+		tvSubmit = rootView
 				.findViewById(R.id.cjm_identifi_tvSubmit);
-		ivClose = (ImageView) rootView
+		ivClose = rootView
 				.findViewById(R.id.cjm_identifi_ivClose);
 
 		if (identifityEntity != null) {

@@ -35,11 +35,11 @@ public class UpdateDialog extends DialogFragment {
 	private Bundle activateBundle;
 
 	private void initViews() {
-		tvContent = (TextView) rootView
+		tvContent = rootView
 				.findViewById(R.id.cjm_update_tvContent);
-		tvCancel = (TextView) rootView
+		tvCancel = rootView
 				.findViewById(R.id.cjm_update_tvCancel);
-		tvConfirm = (TextView) rootView
+		tvConfirm = rootView
 				.findViewById(R.id.cjm_update_tvConfirm);
 
 		if (activateEntity != null) {
