@@ -82,9 +82,9 @@ public class IdentifiTipDialog extends DialogFragment {
 		}
 		// 0: not verified, 1: verified, 2: verified as a minor
 		if (this.identifityEntity.getMyState() == 0) {
-			int age = CacheUtils.getTipCount(appContext);
-			age--;
-			CacheUtils.setTipCount(appContext, age);
+			int tipCount = CacheUtils.getTipCount(appContext);
+			tipCount--;
+			CacheUtils.setTipCount(appContext, tipCount);
 			tvTip.setText("您还未进行实名认证，登记实名信息后可深度体验!");
 			if (this.identifityEntity.getNameUpState() == 1) {
 				tvIdentify.setVisibility(View.VISIBLE);
